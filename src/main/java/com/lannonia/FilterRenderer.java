@@ -180,7 +180,7 @@ public abstract class FilterRenderer extends TouchRenderer {
 	 * The quad is the bitmap size scaled to a unit diagonal; e.g. 300x400 becomes 0.6x0.8. The
 	 * transform is reset, which discards any earlier moves.
 	 */
-	public final void setBitmap(Bitmap base) {
+	public final void setPhoto(Bitmap base) {
 		this.baseTexture = new Texture(base);
 		Vector2 size = new Vector2(base.getWidth(),
 				base.getHeight());
@@ -198,7 +198,7 @@ public abstract class FilterRenderer extends TouchRenderer {
 		this.baseMesh.transform.setIdentity();
 	}
 
-	public final void setSourceBitmap(Bitmap source) {
+	public final void setFrameBitmap(Bitmap source) {
 		this.sourceBitmap = source;
 
 	}
@@ -209,7 +209,7 @@ public abstract class FilterRenderer extends TouchRenderer {
 	 * calls re-upload the bitmap into the existing texture. Nothing happens while sourceBitmap is
 	 * null.
 	 */
-	public final void updateOverlay() {
+	public final void loadFrameTexture() {
 		if (this.sourceBitmap != null && this.overlayTexture == null) {
 			this.overlayTexture = new Texture(this.sourceBitmap);
 
@@ -235,7 +235,7 @@ public abstract class FilterRenderer extends TouchRenderer {
 	 * Deletes the current GL program and then builds the new one, so this must run on the GL
 	 * thread.
 	 */
-	public final void changeEffect(Activity context, int effectStatus) {
+	public final void applyEffect(Activity context, int effectStatus) {
 
 		ShaderProgram e = this.effect;
 		// Release the current program before switching effects.

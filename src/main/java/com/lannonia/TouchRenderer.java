@@ -4,11 +4,10 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.os.Handler;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 
 import com.quarevex.AddFrameFragment;
-import com.gl.core.GLRenderer;
+import com.gl.util.GlRenderer;
 import com.gl.core.Projection;
 import com.gl.core.Quad;
 import com.gl.core.Texture;
@@ -22,7 +21,7 @@ import java.util.Queue;
  * Holds the gesture state and scene objects that the touch and draw code in FilterRenderer works
  * on.
  */
-public abstract class TouchRenderer extends GLRenderer {
+public abstract class TouchRenderer extends GlRenderer {
 
     protected final int MODE_NONE = 0;
     protected final int MODE_DRAG = 1;
@@ -57,7 +56,7 @@ public abstract class TouchRenderer extends GLRenderer {
     protected static float pointerDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -102,7 +101,7 @@ public abstract class TouchRenderer extends GLRenderer {
     /**
      * The touch handlers shown never set MODE_NONE, so ending a gesture relies on this.
      */
-    public final void resetMode() {
+    public final void onPointerUp() {
         this.mode = MODE_NONE;
 
     }

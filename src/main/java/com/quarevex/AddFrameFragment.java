@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.horizontalscroll.HorizontalGallery;
 import com.horizontalscroll.OnItemClickListener;
-import com.horizontalscroll.ThumbnailAdapter;
 import com.calbetia.love.photo.frame.AddFrameActivity;
 import com.calbetia.love.photo.frame.R;
 import com.utils.DrawableUtils;
@@ -126,7 +125,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
                 .findViewById(R.id.effect_gallery);
         final int[] frameIds = DrawableUtils.getDrawableIds(activity, 40, "f");
 
-        frameGallery.setAdapter(new ThumbnailAdapter(activity, frameIds));
+        frameGallery.setAdapter(new FilterAdapter(activity, frameIds));
         frameGallery.setCustomClickListner(new OnItemClickListener() {
 
             @Override
@@ -310,9 +309,9 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
             case R.id.save_btn:
             case R.id.save_text_view: {
 
-                // The renderer picks up saveRequested on the frame requested next. The toast does
+                // The renderer picks up saveWithFrame on the frame requested next. The toast does
                 // not wait for that frame.
-                renderer2.saveRequested = true;
+                renderer2.saveWithFrame = true;
                 glSurfaceView.requestRender();
                 Toast.makeText(activity, getString(R.string.image_save),
                         Toast.LENGTH_SHORT).show();
@@ -324,13 +323,23 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
             case R.id.share_btn:
             case R.id.share_text_view:
                 // Falls through into default, which only breaks.
-                renderer2.shareRequested = true;
+                renderer2.saveWithoutFrame = true;
                 glSurfaceView.requestRender();
 
             default:
                 break;
         }
 
+    }
+
+    /**
+     * Called by the renderer when the photo is touched: closes an open panel, as done_btn does.
+     */
+    public final void onImageTouched() {
+        if (frameLayout.getVisibility() == View.VISIBLE)
+            ViewAnimator.hideAnimated(frameLayout, animDuration);
+        if (effectLayout.getVisibility() == View.VISIBLE)
+            ViewAnimator.hideAnimated(effectLayout, animDuration);
     }
 
     @Override

@@ -12,8 +12,15 @@ public final class MarketUtils {
 	 * starts nothing.
 	 */
 	public static void openMarketPage(Context context){
+		openMarketPage(context, context.getPackageName());
+	}
+
+	/**
+	 * The same for the store page of another app.
+	 */
+	public static void openMarketPage(Context context, String packageName){
 		if (isNetworkAvailable(context)) {
-			Intent temp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ context.getPackageName()));
+			Intent temp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName));
 			// Required because the context passed in may not be an activity.
 			temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(temp);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class AdLoader {
     boolean newItemsAdded;
-    ArrayList<AdItem>ads;
+    ArrayList<AdItem>ads = new ArrayList<AdItem>();
     Activity activity;
     AdLoaderListener listener;
     public static String folderName=".nexo";
@@ -28,7 +28,7 @@ public final class AdLoader {
 
 
     public interface AdLoaderListener{
-
+        void onAdsLoaded(ArrayList<AdItem> items, boolean hasNewItems);
     }
 
 
@@ -146,10 +146,11 @@ public final class AdLoader {
                 owner.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // the listener declares no callback, so the results are only read here
+                        // the stored list and whether this run added entries go to the listener
                         AdLoaderListener target = owner.listener;
                         ArrayList<AdItem> items = parsed;
                         boolean hasNewItems = owner.newItemsAdded;
+                        target.onAdsLoaded(items, hasNewItems);
                     }
                 });
             }
@@ -188,6 +189,10 @@ public final class AdLoader {
      */
     public static ArrayList<AdItem> parseAds(String jsonString) {
         ArrayList<AdItem> ads = new ArrayList();
+        // Nothing stored yet, as on a first run offline, gives an empty list.
+        if (jsonString == null) {
+            return ads;
+        }
         try {
             JSONArray dataArray = new JSONArray(jsonString);
             for (int i = 0; i < dataArray.length(); i++) {

@@ -1,7 +1,7 @@
 package com.gl.core;
 
 /**
- * Mutable pair with public fields; setBitmap rescales one in place.
+ * Mutable pair with public fields; setPhoto rescales one in place.
  */
 public final class Vector2 {
    public float x;

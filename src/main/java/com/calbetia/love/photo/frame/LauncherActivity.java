@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bitmap.util.BitmapDecoder;
+import com.gl.core.BitmapDecoder;
 import com.media.io.CameraIntents;
 import com.media.io.ImageSaver;
 import com.media.io.ImageUriResolver;
@@ -277,7 +277,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
 
                             // A successful decode is the test that the path holds a readable
                             // image. The bitmap itself is not used.
-                            Bitmap b = BitmapDecoder.decodeScaled(imagePath, 20, 20);
+                            Bitmap b = BitmapDecoder.decodeFile(imagePath, 20, 20);
                             if (b != null) {
                                 Intent in = new Intent(activity, AddFrameActivity.class);
                                 in.putExtra("imagePath", imagePath);
