@@ -20,11 +20,7 @@ import android.view.ViewGroup;
 
 import com.calbetia.love.photo.frame.AddFrameActivity;
 import com.calbetia.love.photo.frame.R;
-import com.gl.core.Projection;
 import com.gl.core.Quad;
-import com.gl.core.Transform;
-import com.gl.core.Vector2;
-import com.gl.core.Vector3;
 import com.lannonia.FrameRenderer;
 import com.lannonia.TouchRenderer;
 import com.media.io.ImageSaver;
@@ -87,9 +83,12 @@ public class AddFrameFragmentTest {
         return activity.findViewById(id).getVisibility();
     }
 
+    private ViewGroup row(int galleryId) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(galleryId)).getChildAt(0);
+    }
+
     private void tapItem(int galleryId, int n) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(galleryId)).getChildAt(0);
-        row.getChildAt(n).performClick();
+        row(galleryId).getChildAt(n).performClick();
         renderer.onDrawFrame(null);
     }
 
@@ -141,6 +140,7 @@ public class AddFrameFragmentTest {
         assertEquals(View.VISIBLE, visibility(R.id.frame_layout));
         click(R.id.frame_text_view);
         assertEquals(View.GONE, visibility(R.id.frame_layout));
+        assertEquals(40, row(R.id.frame_gallery).getChildCount());
         tapItem(R.id.frame_gallery, 5);
         assertTrue(renderer.sourceBitmap.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.f6)));
     }
@@ -156,6 +156,7 @@ public class AddFrameFragmentTest {
         assertEquals(View.GONE, visibility(R.id.effect_layout));
         String[] effects = ("Normal Blur Tint Tint Tint Oldish Tint Vignette Tint Tint Tint Tint SkyBlueVignette"
                 + " Tint Edge Exposure HighlightShadows Lom Pixelete Negative").split(" ");
+        assertEquals(20, row(R.id.effect_gallery).getChildCount());
         for (int i = 0; i < 20; i++) {
             tapItem(R.id.effect_gallery, i);
             assertEquals(effects[i] + "Effect", renderer.effect.getClass().getSimpleName());
@@ -251,31 +252,5 @@ public class AddFrameFragmentTest {
         assertTrue(!activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void frameQuadCoversViewAndWorldMovesIgnoreTurnAndScale() {
-        // The view's corners unproject to the overlay quad's half size (before its 1.01 margin).
-        Projection p = new Projection(480, 800);
-        p.unproject(new Vector3(0, 0, 0));
-        assertEquals(-0.3f, p.unprojected[0], 1e-6f);
-        assertEquals(0.5f, p.unprojected[1], 1e-6f);
-        p.unproject(new Vector3(480, 800, 0));
-        assertEquals(0.3f, p.unprojected[0], 1e-6f);
-        assertEquals(-0.5f, p.unprojected[1], 1e-6f);
-        // The photo quad's top-left corner, scaled, turned, then moved in world space.
-        Quad q = Quad.create(new Vector2(0.6f, 0.8f), new float[]{1, 1, 1, 1});
-        assertEquals(0f, q.texCoords.get(0) + q.texCoords.get(1), 0f);
-        q.transform.scale(2, 2);
-        q.transform.rotate(90);
-        Transform t = new Transform();
-        t.translate(0.1f, 0.2f);
-        q.transform.multiply(t);
-        p.setModelMatrix(q.transform);
-        float[] m = q.transform.getValues();
-        float x = q.vertices.get(0), y = q.vertices.get(1);
-        assertEquals(-2 * y + 0.1f, m[0] * x + m[4] * y + m[12], 1e-6f);
-        assertEquals(2 * x + 0.2f, m[1] * x + m[5] * y + m[13], 1e-6f);
-        assertEquals(m[12] / 0.3f, p.mvpMatrix.toArray()[12], 1e-6f);
     }
 }

@@ -2,6 +2,8 @@ package com.belteto.adutils;
 
 import android.content.Context;
 
+import com.gl.util.AssetUtils;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +17,7 @@ public final class JsonFileStore {
      */
     public static String load(Context context, String folder, String file) {
         try {
-            return AdsDownloader.read(new FileInputStream(StorageUtils.getStoragePath(context, file, "json", folder)));
+            return AssetUtils.read(new FileInputStream(StorageUtils.getStoragePath(context, file, "json", folder)));
         } catch (IOException e) {
             return null;
         }

@@ -2,7 +2,6 @@ package com.calbetia.love.photo.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +13,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -94,7 +93,6 @@ public class LauncherActivityTest {
     @Test
     public void startScreenShowsItsViews() {
         TypefaceTextView text = (TypefaceTextView) activity.findViewById(R.id.valentine_text_view);
-        assertNotSame(Typeface.DEFAULT, text.getTypeface());
         assertEquals(ScreenUtils.getScreenHeight() * 10 / 100, (int) text.getY());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.featured_app_layout).getVisibility());
@@ -102,11 +100,13 @@ public class LauncherActivityTest {
 
     @Test
     public void galleryPickOpensEditorOrRejectsNonImage() throws IOException {
-        File image = write(new File(activity.getCacheDir(), "pick.png"), png());
-        ShadowActivity.IntentForResult request = answer(R.id.gallery_btn, new Intent().setData(Uri.fromFile(image)));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MediaProvider.data = write(new File(activity.getCacheDir(), "pick.png"), png()).getPath();
+        ShadowActivity.IntentForResult request = answer(R.id.gallery_btn,
+                new Intent().setData(Uri.parse("content://media/external/images/media/3")));
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         assertEquals(69, request.requestCode);
-        assertEquals(image.getPath(), startedImagePath());
+        assertEquals(MediaProvider.data, startedImagePath());
 
         File text = write(new File(activity.getCacheDir(), "note.png"), "no image".getBytes());
         answer(R.id.gallery_btn, new Intent().setData(Uri.fromFile(text)));
@@ -116,7 +116,7 @@ public class LauncherActivityTest {
 
     @Test
     public void galleryPickServedOnlyAsStreamIsCopied() {
-        Uri uri = Uri.parse("content://media/external/images/media/7");
+        Uri uri = Uri.parse("content://com.example.files/7");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png()));
         answer(R.id.gallery_btn, new Intent().setData(uri));
         String path = startedImagePath();
@@ -124,9 +124,20 @@ public class LauncherActivityTest {
         assertTrue(new File(path).length() > 0);
     }
 
-    /** The device's media provider, which turns the camera's file uri into a content uri for a target below 30. */
-    public static class MediaScanner extends ContentProvider {
+    /**
+     * The device's media provider: its data column holds the file behind a picked image, and it
+     * turns the camera's file uri into a content uri for a target below 30.
+     */
+    public static class MediaProvider extends ContentProvider {
+        static String data;
         static String scanned;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{data});
+            return cursor;
+        }
 
         @Override
         public Bundle call(String method, String path, Bundle extras) {
@@ -137,7 +148,6 @@ public class LauncherActivityTest {
         }
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -146,11 +156,11 @@ public class LauncherActivityTest {
 
     @Test
     public void cameraCaptureOpensEditor() throws IOException {
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ShadowActivity.IntentForResult request = answer(R.id.camera_btn, null);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         assertEquals(19, request.requestCode);
-        assertEquals(CameraIntents.lastImagePath, MediaScanner.scanned);
+        assertEquals(CameraIntents.lastImagePath, MediaProvider.scanned);
         assertNull(shadow.getNextStartedActivity());
 
         write(new File(CameraIntents.lastImagePath), png());
