@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.android.gms.ads.AdView;
 import com.media.io.CameraIntents;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -51,6 +53,8 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() {
+        // The featured-apps list loads at once; no server runs here, and nothing is stored yet.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadow = shadowOf(activity);
     }
@@ -96,6 +100,8 @@ public class LauncherActivityTest {
         assertEquals(ScreenUtils.getScreenHeight() * 10 / 100, (int) text.getY());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.featured_app_layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((GridView) activity.findViewById(R.id.featured_app_grid)).getAdapter().getCount());
     }
 
     @Test
