@@ -168,17 +168,26 @@ public class AdLoaderTest {
         assertFalse(marker.exists());
     }
 
+    private void reloadOffline() {
+        grid.setAdapter(null);
+        new AdManager(activity).loadAds(activity);
+        idle();
+    }
+
     @Test
     public void offlineStoredListAndCachedThumbnailsStillShow() {
         assertRow(0, "Sample Collage", Color.rgb(220, 20, 60));
         server.stop(0);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        grid.setAdapter(null);
-        new AdManager(activity).loadAds(activity);
-        idle();
+        reloadOffline();
         assertEquals(3, grid.getAdapter().getCount());
         assertRow(0, "Sample Collage", Color.rgb(220, 20, 60));
+
+        // a first run offline, with nothing stored yet, shows an empty grid
+        StorageUtils.deleteRecursively(StorageUtils.findExistingFile(activity, AdLoader.folderName));
+        reloadOffline();
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test
