@@ -35,7 +35,6 @@ public final class FrameRenderer extends FilterRenderer {
 			}
 		}
 		if (this.baseTexture != null) {
-			if (this.overlayTexture != null) {
 
 				ShaderProgram e = effect;
 				// 3042 is GL_BLEND; 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which
@@ -73,9 +72,9 @@ public final class FrameRenderer extends FilterRenderer {
 				GLES20.glDisable(3042);
 				e = effect;
 				GLES20.glUseProgram(0);
-			}
 
 			// The overlay is drawn after the base image, so it appears above it.
+			if (this.overlayTexture != null) {
 			MainShader shader = this.shader;
 			Texture texture = this.overlayTexture;
 			Projection proj = this.projection;
@@ -113,6 +112,7 @@ public final class FrameRenderer extends FilterRenderer {
 				GLES20.glDisable(3042);
 
 			GLES20.glUseProgram(0);
+			}
 		}
 		// Saving comes after both draws so the capture includes them. Each flag is cleared so a
 		// request saves only once.

@@ -93,7 +93,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
         handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable, 0);
 
-        glSurfaceView.requestRender();
+        requestRender();
     }
 
 
@@ -197,18 +197,20 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
             }
         });
-        glSurfaceView.requestRender();
+        requestRender();
 
 
         Bundle extras = getArguments();
         if (extras == null) {
             activity.finish();
-
+            return;
         }
 
         String imagePath = extras.getString("imagePath");
-        if (imagePath == null)
+        if (imagePath == null) {
             activity.finish();
+            return;
+        }
         bitmap = BitmapDecoder.decodeFile(imagePath, 400, 400);
         ExifInterface exif = null;
         try {
@@ -236,7 +238,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
             }
         });
 
-        glSurfaceView.requestRender();
+        requestRender();
 
 
     }
@@ -312,7 +314,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
                 // The renderer picks up saveWithFrame on the frame requested next. The toast does
                 // not wait for that frame.
                 renderer2.saveWithFrame = true;
-                glSurfaceView.requestRender();
+                requestRender();
                 Toast.makeText(activity, getString(R.string.image_save),
                         Toast.LENGTH_SHORT).show();
             }
@@ -324,7 +326,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
             case R.id.share_text_view:
                 // Falls through into default, which only breaks.
                 renderer2.saveWithoutFrame = true;
-                glSurfaceView.requestRender();
+                requestRender();
 
             default:
                 break;
@@ -354,7 +356,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
         // save mode.
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
             renderer2.onTouchDown(point);
-            glSurfaceView.requestRender();
+            requestRender();
 
         }
     }
@@ -363,7 +365,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     public final void onTouchUp(Vector3 point) {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
             renderer2.onTouchUp(point);
-            glSurfaceView.requestRender();
+            requestRender();
 
         }
     }
@@ -372,7 +374,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     public final void onTouchMove(Vector3 point, Vector3 lastPoint, MotionEvent event) {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
             renderer2.onTouchMove(point, lastPoint, event);
-            glSurfaceView.requestRender();
+            requestRender();
 
         }
     }
@@ -382,7 +384,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     public final void onPointerDown(MotionEvent event) {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
             renderer2.onPointerDown(event);
-            glSurfaceView.requestRender();
+            requestRender();
 
         }
 
@@ -394,7 +396,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     public final void onPointerUp() {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
             renderer2.onPointerUp();
-            glSurfaceView.requestRender();
+            requestRender();
 
         }
 

@@ -111,8 +111,12 @@ public abstract class GlFragment extends Fragment {
 
     public abstract void initViews2();
 
+    /**
+     * Without GLES 2 the surface view gets no renderer, so it has no render thread to call.
+     */
     public final void requestRender() {
-        glSurfaceView.requestRender();
+        if (eglConfigChooser != null)
+            glSurfaceView.requestRender();
     }
 
     @Override
@@ -191,6 +195,8 @@ public abstract class GlFragment extends Fragment {
                         pressStarted = false;
                         velocityTracker.getXVelocity();
                         velocityTracker.getYVelocity();
+                        velocityTracker.recycle();
+                        velocityTracker = null;
                         onTouchUp(touchPoint);
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
@@ -223,14 +229,16 @@ public abstract class GlFragment extends Fragment {
 
 
         // The GL render thread is paused and resumed only through these calls.
-        glSurfaceView.onResume();
+        if (eglConfigChooser != null)
+            glSurfaceView.onResume();
         super.onResume();
     }
 
 
     @Override
     public void onPause() {
-        glSurfaceView.onPause();
+        if (eglConfigChooser != null)
+            glSurfaceView.onPause();
         super.onPause();
 
     }

@@ -111,8 +111,9 @@ public final class ScreenshotUtils {
 							"temp",
 							"jpg", 
 							Bitmap.CompressFormat.JPEG);
-					// Runs only if saveBitmap returned without throwing.
-					ImageSaver.shareImage(activity, ImageSaver.lastSavedPath);
+					// Runs only if saveBitmap saved the file.
+					if (ImageSaver.lastSavedPath != null)
+						ImageSaver.shareImage(activity, ImageSaver.lastSavedPath);
 				} catch (IOException e) {
 				e.printStackTrace();
 				}

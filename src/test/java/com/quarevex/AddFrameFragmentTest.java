@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,12 +47,17 @@ public class AddFrameFragmentTest {
     private AddFrameFragment fragment;
     private FrameRenderer renderer;
 
+    private static void setGlVersion(int version) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = version;
+        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+    }
+
     /** Opens the editor on an 800x600 JPEG, red on the left half, and draws its first frame. */
     private void open(String orientation) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        setGlVersion(0x20000);
         Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         for (int x = 0; x < 400; x++) for (int y = 0; y < 600; y++) photo.setPixel(x, y, Color.RED);
@@ -131,6 +137,24 @@ public class AddFrameFragmentTest {
             assertEquals(-0.3f, photo().vertices.get(0), 1e-6f);
             assertEquals(0.4f, photo().vertices.get(1), 1e-6f);
         }
+    }
+
+    @Test
+    public void photoDrawsBeforeAnyFrameIsLoaded() throws Exception {
+        open(null);
+        FrameRenderer fresh = new FrameRenderer(fragment, new Handler(Looper.getMainLooper()));
+        fresh.init(activity);
+        fresh.onSurfaceCreated(null, null);
+        fresh.onSurfaceChanged(null, 480, 800);
+        fresh.queueAction(() -> fresh.setPhoto(fragment.bitmap));
+        fresh.onDrawFrame(null);
+    }
+
+    @Test
+    public void editorWithoutPathFinishesEvenWithoutGles2() throws Exception {
+        setGlVersion(0x10000);
+        activity = Robolectric.buildActivity(AddFrameActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

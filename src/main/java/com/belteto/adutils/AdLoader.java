@@ -74,7 +74,6 @@ public final class AdLoader {
                             needRefresh=true;
                         }
                         if(owner.getVision() < version){
-                            owner.setVision(version);
                             needRefresh=true;
                         }
 
@@ -95,6 +94,8 @@ public final class AdLoader {
                                 item.setPriority(priority);
                                 owner.ads.add(item);
                             }
+                            // Stored only once every item parsed, so a malformed payload is retried.
+                            if (owner.getVision() < version) owner.setVision(version);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -109,7 +110,7 @@ public final class AdLoader {
                             dataArray = new JSONArray(jsonFromStore);
                         } catch (JSONException e2) {
                             e2.printStackTrace();
-                            dataArray = null;
+                            dataArray = new JSONArray();
                         }
                     }
                     // Items whose unique_id is already stored are skipped, so serving the same
@@ -161,7 +162,7 @@ public final class AdLoader {
          * Returns each entry's unique_id in order. It stops at the first entry without one and
          * keeps the ids collected before it.
          */
-        private static ArrayList<String> collectUniqueIds(JSONArray array) {
+        private ArrayList<String> collectUniqueIds(JSONArray array) {
             ArrayList<String> ids = new ArrayList();
             int k = 0;
             try {

@@ -24,10 +24,8 @@ public final class JsonFileStore {
     }
 
     public static void save(String text, Context context, String folder, String file) {
-        try {
-            FileOutputStream out = new FileOutputStream(StorageUtils.getStoragePath(context, file, "json", folder));
+        try (FileOutputStream out = new FileOutputStream(StorageUtils.getStoragePath(context, file, "json", folder))) {
             out.write(text.getBytes("UTF-8"));
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

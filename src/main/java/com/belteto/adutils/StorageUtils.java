@@ -20,6 +20,7 @@ public final class StorageUtils {
 
     public static void saveBitmap(Context c, Bitmap imageToSave, String fileName, String folder, String extension, Bitmap.CompressFormat format) throws IOException {
         String file_path = String.valueOf(File.separator) + fileName;
+        FileOutputStream fOut = null;
         try {
             File dir = new File(getStoragePath(c, file_path, extension, folder));
             if (dir.exists()) {
@@ -28,13 +29,14 @@ public final class StorageUtils {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Quality 100 is the highest setting. Lossless formats such as PNG ignore it.
             imageToSave.compress(format, 100, stream);
-            FileOutputStream fOut = new FileOutputStream(getStoragePath(c, file_path, extension, folder));
+            fOut = new FileOutputStream(getStoragePath(c, file_path, extension, folder));
             fOut.write(stream.toByteArray());
             lastSavedPath = getStoragePath(c, file_path, extension, folder);
             fOut.close();
             lastSavedPath = dir.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fOut != null) try { fOut.close(); } catch (IOException ignored) { }
         }
     }
 
@@ -70,7 +72,7 @@ public final class StorageUtils {
             file = new File(Environment.getExternalStorageDirectory().getPath(), folder);
         } else {
             ContextWrapper cw = new ContextWrapper(c);
-            file = cw.getDir(folder, 2);
+            file = new File(cw.getFilesDir(), folder);
             new File(cw.getFilesDir().getPath());
         }
         if (!file.exists()) {
@@ -80,8 +82,7 @@ public final class StorageUtils {
     }
 
     /**
-     * Picks the same root as getStoragePath, but the fallback is a folder under getFilesDir. It
-     * returns null instead of creating anything.
+     * Picks the same folder as getStoragePath, but returns null instead of creating anything.
      */
     public static File findExistingFile(Context c,String folderName)
     {

@@ -1,6 +1,7 @@
 package com.belteto.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -21,10 +22,10 @@ public class IconPreference extends Preference implements Preference.OnPreferenc
     public IconPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setLayoutResource(R.layout.icon_layout_list_pref);
-        icon = context.obtainStyledAttributes(attrs,
-                R.styleable.IconListPref, defStyle, 0).getDrawable(
-                R.styleable.IconListPref_iconListPref
-        );
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                R.styleable.IconListPref, defStyle, 0);
+        icon = a.getDrawable(R.styleable.IconListPref_iconListPref);
+        a.recycle();
     }
 
     /**

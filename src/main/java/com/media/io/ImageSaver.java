@@ -23,12 +23,13 @@ public final class ImageSaver {
 	
 	/**
 	 * Compresses at quality 100 into memory, then writes the bytes to the path from buildFilePath.
-	 * Errors are printed and swallowed. The bitmap is recycled in every case, so callers must not
-	 * use it afterwards.
+	 * Errors are printed and swallowed, and leave lastSavedPath null. The bitmap is recycled in
+	 * every case, so callers must not use it afterwards.
 	 */
 	private static void writeBitmap(Context context, Bitmap bitmap,
 			String fileName, String finalFolderName, String extension,
 			CompressFormat imageFormat) {
+		FileOutputStream f = null;
 		try {
 			File file = new File(buildFilePath(context, fileName, extension, finalFolderName));
 			// Any file already at that name is replaced.
@@ -37,7 +38,7 @@ public final class ImageSaver {
 			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(imageFormat, 100, baos);
-			FileOutputStream f = new FileOutputStream(buildFilePath(context, fileName, extension, finalFolderName));
+			f = new FileOutputStream(buildFilePath(context, fileName, extension, finalFolderName));
 			f.write(baos.toByteArray());
 			// Temp output is not scanned; only its path is recorded in lastSavedPath.
 			if (!finalFolderName.equals("temp")) {
@@ -56,6 +57,8 @@ public final class ImageSaver {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			lastSavedPath = null;
+			if (f != null) try { f.close(); } catch (IOException ignored) { }
 		}
 		bitmap.recycle();
 	}
@@ -123,7 +126,7 @@ public final class ImageSaver {
 			File sdDir = cw.getFilesDir();
 			String path = sdDir.getPath();
 
-			sd = cw.getDir(finalFolderName, Context.MODE_WORLD_WRITEABLE);
+			sd = cw.getDir(finalFolderName, Context.MODE_PRIVATE);
 		}
 		if (!sd.exists()) {
 			sd.mkdirs();

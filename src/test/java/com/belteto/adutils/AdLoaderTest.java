@@ -159,6 +159,24 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void corruptStoredListIsReplacedByNewerDownload() throws IOException {
+        JsonFileStore.save("[{", activity, AdLoader.folderName, AdLoader.fileName);
+        serveEdited("\"version\": \"1\"", "\"version\": \"2\"");
+        assertEquals(3, load().size());
+        assertTrue(hasNew);
+    }
+
+    @Test
+    public void unmountedStorageKeepsListAndThumbnailsInPrivateFiles() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        serveEdited("\"version\": \"1\"", "\"version\": \"2\"");
+        assertEquals(3, load().size());
+        assertRow(0, "Sample Collage", Color.rgb(220, 20, 60));
+        File folder = StorageUtils.findExistingFile(activity, AdLoader.folderName);
+        assertTrue(new File(folder, "Image/101.png").exists());
+    }
+
+    @Test
     public void higherResetVersionWipesStoredFolderAndRefreshes() throws IOException {
         File marker = new File(StorageUtils.findExistingFile(activity, AdLoader.folderName), "marker");
         assertTrue(marker.createNewFile());

@@ -259,6 +259,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
                         imagePath = ImageSaver.lastSavedPath;
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        imagePath = null;
                     }
                 }
             }
