@@ -6,10 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
@@ -47,7 +45,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     HorizontalGallery effectGallery, frameGallery;
     Bitmap bitmap;
 
-    String tag2 = "MainFragment";
+    String tag = "MainFragment";
     LinearLayout saveButtonLayout, editButtonLayout;
     int[] buttonIds = new int[]{
             R.id.frame_btn, R.id.frame_text_view, R.id.effect_btn,
@@ -62,7 +60,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
         @Override
         public void run() {
-            initViews();
+            refreshContinuously();
         }
     };
     public String manufacturer = Build.MANUFACTURER;
@@ -70,24 +68,24 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
     public AddFrameFragment() {
 
-        LogUtils.log(tag2, "model-->", model);
-        LogUtils.log(tag2, "manufacture-->", manufacturer);
+        LogUtils.log(tag, "model-->", model);
+        LogUtils.log(tag, "manufacture-->", manufacturer);
 
         // Created in the constructor so the renderer exists before GlFragment.onViewCreated
         // attaches it.
-        renderer2 = new FrameRenderer(this, handler);
+        frameRenderer = new FrameRenderer(this, handler);
 
-        setRenderer(renderer2);
+        setRenderer(frameRenderer);
 
         resetRenderMode();//keep render mode dirty
 
 
     }
 
-    public FrameRenderer renderer2;
+    public FrameRenderer frameRenderer;
 
     // Re-posts refreshRunnable, which calls back here, and requests a render each time.
-    public final void initViews() {
+    public final void refreshContinuously() {
 
         // Removing before posting keeps at most one refreshRunnable pending.
         handler.removeCallbacks(refreshRunnable);
@@ -98,7 +96,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
 
     @Override
-    public final void initViews2() {
+    public final void initViews() {
         // The host activity must be AddFrameActivity, or this cast throws ClassCastException.
         activity = (AddFrameActivity) getActivity();
         self = this;
@@ -133,12 +131,12 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
                 // The bitmap is decoded on the UI thread. The texture upload is queued because GL
                 // calls need the thread that owns the context.
                 Bitmap frameBitmap = BitmapDecoder.decodeResource(activity, frameIds[position]);
-                renderer2.setFrameBitmap(frameBitmap);
-                renderer2.queueAction(new Runnable() {
+                frameRenderer.setFrameBitmap(frameBitmap);
+                frameRenderer.queueAction(new Runnable() {
 
                     @Override
                     public void run() {
-                        renderer2.loadFrameTexture();
+                        frameRenderer.loadFrameTexture();
                     }
                 });
                 // Needed because the surface draws only when dirty.
@@ -153,12 +151,12 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
             @Override
             public void onItemClick(final int position) {
-                renderer2.queueAction(new Runnable() {
+                frameRenderer.queueAction(new Runnable() {
 
                     @Override
                     public void run() {
                         // position is final so the queued runnable can capture it.
-                        renderer2.applyEffect(activity, position);
+                        frameRenderer.applyEffect(activity, position);
                     }
                 });
 
@@ -166,11 +164,10 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
             }
         });
 
-        FragmentActivity activity2 = getActivity();
         String unitid = activity.getResources().getString(R.string.full_page_ad_mob);
-        // The ad object is created once, but each initViews2 call starts a new load.
+        // The ad object is created once, but each initViews call starts a new load.
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(activity2);
+            interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(unitid);
         }
 
@@ -188,12 +185,12 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
         // Frame f1 is shown until the user picks another from the gallery.
         Bitmap frameBitmap = BitmapDecoder.decodeResource(activity, R.drawable.f1);
-        renderer2.setFrameBitmap(frameBitmap);
-        renderer2.queueAction(new Runnable() {
+        frameRenderer.setFrameBitmap(frameBitmap);
+        frameRenderer.queueAction(new Runnable() {
 
             @Override
             public void run() {
-                renderer2.loadFrameTexture();
+                frameRenderer.loadFrameTexture();
 
             }
         });
@@ -224,17 +221,17 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
         // orientation, and a failed EXIF read leaves exif null.
         if (exif != null && "6".equalsIgnoreCase(
                 exif.getAttribute(ExifInterface.TAG_ORIENTATION)))
-            bitmap = ImageUtils.rotate(bitmap, (float) 90);
+            bitmap = ImageUtils.rotate(bitmap, 90f);
         if (exif != null && "8".equalsIgnoreCase(
                 exif.getAttribute(ExifInterface.TAG_ORIENTATION)))
-            bitmap = ImageUtils.rotate(bitmap, (float) -90);
+            bitmap = ImageUtils.rotate(bitmap, -90f);
 
         // setPhoto reads the bitmap field when the runnable runs, not the value at queue time.
-        renderer2.queueAction(new Runnable() {
+        frameRenderer.queueAction(new Runnable() {
 
             @Override
             public void run() {
-                renderer2.setPhoto(bitmap);
+                frameRenderer.setPhoto(bitmap);
             }
         });
 
@@ -313,7 +310,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
                 // The renderer picks up saveWithFrame on the frame requested next. The toast does
                 // not wait for that frame.
-                renderer2.saveWithFrame = true;
+                frameRenderer.saveWithFrame = true;
                 requestRender();
                 Toast.makeText(activity, getString(R.string.image_save),
                         Toast.LENGTH_SHORT).show();
@@ -325,7 +322,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
             case R.id.share_btn:
             case R.id.share_text_view:
                 // Falls through into default, which only breaks.
-                renderer2.saveWithoutFrame = true;
+                frameRenderer.saveWithoutFrame = true;
                 requestRender();
 
             default:
@@ -355,7 +352,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
         // Touches reach the renderer only while the edit buttons are visible, that is, outside
         // save mode.
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
-            renderer2.onTouchDown(point);
+            frameRenderer.onTouchDown(point);
             requestRender();
 
         }
@@ -364,7 +361,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     @Override
     public final void onTouchUp(Vector3 point) {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
-            renderer2.onTouchUp(point);
+            frameRenderer.onTouchUp(point);
             requestRender();
 
         }
@@ -373,7 +370,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     @Override
     public final void onTouchMove(Vector3 point, Vector3 lastPoint, MotionEvent event) {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
-            renderer2.onTouchMove(point, lastPoint, event);
+            frameRenderer.onTouchMove(point, lastPoint, event);
             requestRender();
 
         }
@@ -383,7 +380,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     @Override
     public final void onPointerDown(MotionEvent event) {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
-            renderer2.onPointerDown(event);
+            frameRenderer.onPointerDown(event);
             requestRender();
 
         }
@@ -395,7 +392,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
     @Override
     public final void onPointerUp() {
         if (editButtonLayout.getVisibility() == View.VISIBLE) {
-            renderer2.onPointerUp();
+            frameRenderer.onPointerUp();
             requestRender();
 
         }
@@ -405,22 +402,20 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
 
     /**
-     * Slides v down by its own height over Duration ms. j == 1 then opens frameLayout, and any
-     * other j opens effectLayout.
+     * Slides v down by its own height over duration ms. panelToOpen == 1 then opens frameLayout,
+     * and any other value opens effectLayout.
      */
-    private void slideOutView(View v, int Duration, final int j) {
+    private void slideOutView(View v, int duration, final int panelToOpen) {
 
-        new AlphaAnimation(0.0f, 1.0f).setDuration(100);
-
-        Animation animation2 = new TranslateAnimation(
+        Animation slideOut = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f);
-        animation2.setDuration(Duration);
-        v.startAnimation(animation2);
+        slideOut.setDuration(duration);
+        v.startAnimation(slideOut);
 
         v.setVisibility(View.GONE);
-        animation2.setAnimationListener(new Animation.AnimationListener() {
+        slideOut.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -434,7 +429,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (j == 1)
+                if (panelToOpen == 1)
                     ViewAnimator.showAnimated(
                             frameLayout, animDuration);
                 else
@@ -452,7 +447,7 @@ public final class AddFrameFragment extends GlFragment implements View.OnClickLi
 
 
         if (frameLayout.getVisibility() == View.VISIBLE) {
-            // interstitialAd is created in initViews2, so that must have run before back is
+            // interstitialAd is created in initViews, so that must have run before back is
             // handled.
             if (interstitialAd.isLoaded()) interstitialAd.show();
             ViewAnimator.hideAnimated(frameLayout, animDuration);

@@ -48,9 +48,9 @@ public abstract class GlFragment extends Fragment {
     private VelocityTracker velocityTracker = null;
     boolean pressStarted;
     /**
-     * 0 is GLSurfaceView.RENDERMODE_WHEN_DIRTY, so frames are drawn only after requestRender.
+     * Frames are drawn only after requestRender.
      */
-    private int renderMode = 0;
+    private int renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY;
     private String tag = "GLFragment";
 
 
@@ -92,7 +92,7 @@ public abstract class GlFragment extends Fragment {
         }
         // This runs even without GLES 2, when no renderer has been set.
         GlUtils.init(getActivity());
-        initViews2();
+        initViews();
 
 
     }
@@ -109,7 +109,7 @@ public abstract class GlFragment extends Fragment {
 
     public abstract void onPointerUp();
 
-    public abstract void initViews2();
+    public abstract void initViews();
 
     /**
      * Without GLES 2 the surface view gets no renderer, so it has no render thread to call.
@@ -122,9 +122,9 @@ public abstract class GlFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View localView = inflater.inflate(R.layout.add_frame_fragment, container, false);
+        View view = inflater.inflate(R.layout.add_frame_fragment, container, false);
 
-        localView.setOnTouchListener(new View.OnTouchListener() {
+        view.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -215,7 +215,7 @@ public abstract class GlFragment extends Fragment {
             }
         });
 
-        return localView;
+        return view;
     }
 
     @Override

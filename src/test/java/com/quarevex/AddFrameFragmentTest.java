@@ -74,7 +74,7 @@ public class AddFrameFragmentTest {
                 new Intent(ctx, AddFrameActivity.class).putExtra("imagePath", file.getPath())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (AddFrameFragment) activity.getSupportFragmentManager().findFragmentByTag("mainFragment");
-        renderer = fragment.renderer2;
+        renderer = fragment.frameRenderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 480, 800);
         renderer.onDrawFrame(null);
