@@ -96,9 +96,6 @@ public abstract class FilterRenderer extends TouchRenderer {
 	public final void onTouchUp(Vector3 touchPoint) {
 		super.onTouchUp(touchPoint);
 
-	if (baseTexture != null && this.overlayTexture == null) {
-		}
-
 	}
 
 	/**
@@ -117,7 +114,6 @@ public abstract class FilterRenderer extends TouchRenderer {
 
 			if (baseTexture != null && this.overlayTexture != null) {
 				if (mode == MODE_DRAG) {
-					this.baseMesh.transform.set(this.translation.getValues());
 					this.baseMesh.transform.set(this.translation.getValues());
 					float movedX = this.currentTouch[0] - this.startTouch[0];
 					float movedY = this.currentTouch[1] - this.startTouch[1];
@@ -192,7 +188,6 @@ public abstract class FilterRenderer extends TouchRenderer {
 			size.y /= scale;
 		}
 
-		this.baseMesh = new Quad();
 		this.baseMesh = Quad.create(size, new float[] {
 				1.0F, 1.0F, 1.0F, 1.0F });
 		this.baseMesh.transform.setIdentity();
@@ -220,7 +215,6 @@ public abstract class FilterRenderer extends TouchRenderer {
 			Vector2 size = new Vector2(
 					ratio, scaleValue);
 
-			this.overlayMesh = new Quad();
 			this.overlayMesh = Quad.create(size, new float[] {
 					1.0F, 1.0F, 1.0F, 1.0F });
 			this.overlayMesh.transform.setIdentity();
@@ -237,10 +231,9 @@ public abstract class FilterRenderer extends TouchRenderer {
 	 */
 	public final void applyEffect(Activity context, int effectStatus) {
 
-		ShaderProgram e = this.effect;
 		// Release the current program before switching effects.
 		GLES20.glUseProgram(0);
-		GLES20.glDeleteProgram(e.programHandle);
+		GLES20.glDeleteProgram(this.effect.programHandle);
 
 		// The tint statuses pick a hueColors entry by index; 13 reuses index 0 with a step of 0.5
 		// instead of 1.

@@ -3,12 +3,7 @@ package com.lannonia;
 import android.opengl.GLES20;
 import android.os.Handler;
 
-import com.renroza.effects.ShaderProgram;
 import com.quarevex.AddFrameFragment;
-import com.gl.core.MainShader;
-import com.gl.core.Projection;
-import com.gl.core.Quad;
-import com.gl.core.Texture;
 import com.calbetia.love.photo.frame.AddFrameActivity;
 import com.utils.ScreenshotUtils;
 
@@ -24,92 +19,77 @@ public final class FrameRenderer extends FilterRenderer {
 
 	@Override
 	public final void draw() {
-		// 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
-		GLES20.glClear(16640);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 		GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
 
 		// Queued actions run here on the GL thread before drawing, while the queue lock is held.
 		synchronized (this.pendingActions) {
 			while (!this.pendingActions.isEmpty()) {
-				((Runnable) this.pendingActions.poll()).run();
+				this.pendingActions.poll().run();
 			}
 		}
 		if (this.baseTexture != null) {
 
-				ShaderProgram e = effect;
-				// 3042 is GL_BLEND; 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which
-				// give standard alpha blending.
-				GLES20.glEnable(3042);
-				GLES20.glBlendFunc(770, 771);
+				// Standard alpha blending.
+				GLES20.glEnable(GLES20.GL_BLEND);
+				GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				GLES20.glUseProgram(effect.programHandle);
 				this.baseTexture.bind(effect.textureLocation);
 				this.projection.setModelMatrix(this.baseMesh.transform);
-				{
-					Quad mesh=baseMesh;
-						ShaderProgram shader=this.effect;
-						Projection proj=this.projection;
-						// 5126 is GL_FLOAT. Each vertex has 3 position floats, 4 color floats and
-						// 2 texture-coordinate floats.
-						GLES20.glVertexAttribPointer(shader.posLocation, 3, 5126, false, 0, mesh.vertices);
-						GLES20.glEnableVertexAttribArray(shader.posLocation);
-						GLES20.glVertexAttribPointer(shader.colorLocation, 4, 5126,
-								false, 0, mesh.colors);
-						GLES20.glEnableVertexAttribArray(shader.colorLocation);
+				// Each vertex has 3 position floats, 4 color floats and 2 texture-coordinate
+				// floats.
+				GLES20.glVertexAttribPointer(effect.posLocation, 3, GLES20.GL_FLOAT, false, 0, baseMesh.vertices);
+				GLES20.glEnableVertexAttribArray(effect.posLocation);
+				GLES20.glVertexAttribPointer(effect.colorLocation, 4, GLES20.GL_FLOAT,
+						false, 0, baseMesh.colors);
+				GLES20.glEnableVertexAttribArray(effect.colorLocation);
 
-						GLES20.glVertexAttribPointer(shader.texCoordLocation, 2,
-								5126, false, 0, mesh.texCoords);
-						GLES20.glEnableVertexAttribArray(shader.texCoordLocation);
+				GLES20.glVertexAttribPointer(effect.texCoordLocation, 2,
+						GLES20.GL_FLOAT, false, 0, baseMesh.texCoords);
+				GLES20.glEnableVertexAttribArray(effect.texCoordLocation);
 
-						GLES20.glUniformMatrix4fv(shader.mvpLocation, 1, false,
-								proj.mvpMatrix.toArray(), 0);
-						shader.applyUniforms();
-						// 4 is GL_TRIANGLES: six vertices make the two triangles of the quad.
-						GLES20.glDrawArrays(4, 0, 6);
-					
-				}
+				GLES20.glUniformMatrix4fv(effect.mvpLocation, 1, false,
+						projection.mvpMatrix.getValues(), 0);
+				effect.applyUniforms();
+				// Six vertices make the two triangles of the quad.
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
 
-				e = effect;
-				GLES20.glDisable(3042);
-				e = effect;
+				GLES20.glDisable(GLES20.GL_BLEND);
 				GLES20.glUseProgram(0);
 
 			// The overlay is drawn after the base image, so it appears above it.
 			if (this.overlayTexture != null) {
-			MainShader shader = this.shader;
-			Texture texture = this.overlayTexture;
-			Projection proj = this.projection;
-			Quad mesh=overlayMesh;
-				GLES20.glEnable(3042);
-				GLES20.glBlendFunc(770, 771);
+				GLES20.glEnable(GLES20.GL_BLEND);
+				GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 				GLES20.glUseProgram(shader.program);
-				texture.bind(shader.textureHandle);
-				proj.setModelMatrix(mesh.transform);
+				overlayTexture.bind(shader.textureHandle);
+				projection.setModelMatrix(overlayMesh.transform);
 
-				GLES20.glVertexAttribPointer(shader.positionHandle, 3, 5126, false, 0,
-						mesh.vertices);
+				GLES20.glVertexAttribPointer(shader.positionHandle, 3, GLES20.GL_FLOAT, false, 0,
+						overlayMesh.vertices);
 				GLES20.glEnableVertexAttribArray(shader.positionHandle);
-				GLES20.glVertexAttribPointer(shader.colorHandle, 4, 5126, false, 0,
-						mesh.colors);
+				GLES20.glVertexAttribPointer(shader.colorHandle, 4, GLES20.GL_FLOAT, false, 0,
+						overlayMesh.colors);
 				GLES20.glEnableVertexAttribArray(shader.colorHandle);
 
-				GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, 5126, false, 0,
-						mesh.texCoords);
+				GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0,
+						overlayMesh.texCoords);
 				GLES20.glEnableVertexAttribArray(shader.texCoordHandle);
 
 				GLES20.glUniformMatrix4fv(shader.mvpHandle, 1, false,
-						proj.mvpMatrix.toArray(), 0);
+						projection.mvpMatrix.getValues(), 0);
 				GLES20.glUniform1f(shader.getUniformLocation("blur_value"),
-						mesh.blur);
+						overlayMesh.blur);
 				GLES20.glUniform1f(shader.getUniformLocation("contrast"),
-						mesh.contrast);
+						overlayMesh.contrast);
 				GLES20.glUniform1f(shader.getUniformLocation("exposure"),
-						mesh.exposure);
+						overlayMesh.exposure);
 				GLES20.glUniform1f(shader.getUniformLocation("sharpen"),
-						mesh.sharpen);
+						overlayMesh.sharpen);
 
-				GLES20.glDrawArrays(4, 0, 6);
-				GLES20.glDisable(3042);
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
+				GLES20.glDisable(GLES20.GL_BLEND);
 
 			GLES20.glUseProgram(0);
 			}

@@ -1,6 +1,5 @@
 package com.lannonia;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.os.Handler;
@@ -26,7 +25,7 @@ public abstract class TouchRenderer extends GlRenderer {
     protected final int MODE_NONE = 0;
     protected final int MODE_DRAG = 1;
     protected final int MODE_ZOOM = 2;
-    protected int mode = 0;
+    protected int mode = MODE_NONE;
     protected float baseDistance = 1f;
     protected float startAngle = 0f;
     protected float currentAngle = 0f;
@@ -52,7 +51,6 @@ public abstract class TouchRenderer extends GlRenderer {
         this.pendingActions = new LinkedList<Runnable>();
     }
 
-    @SuppressLint("FloatMath")
     protected static float pointerDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
@@ -80,12 +78,12 @@ public abstract class TouchRenderer extends GlRenderer {
     }
 
     @Override
-    public final void onSurfaceChanged(int width, int x) {
-        GLES20.glViewport(0, 0, width, x);
-        this.projection = new Projection(width, x);
+    public final void onSurfaceChanged(int width, int height) {
+        GLES20.glViewport(0, 0, width, height);
+        this.projection = new Projection(width, height);
 
         this.width = width;
-        this.height = x;
+        this.height = height;
     }
 
     public void onTouchDown(Vector3 touchPoint) {

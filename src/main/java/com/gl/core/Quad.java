@@ -12,9 +12,6 @@ public final class Quad extends MeshBuffers {
 	public float exposure = 0f;
 	public float sharpen = 0f;
 
-	public Quad() {
-	}
-
 	public Quad(float[] verts, float[] colors, float[] texCoords) {
 		super(verts, colors, texCoords);
 	}

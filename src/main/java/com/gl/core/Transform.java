@@ -22,10 +22,6 @@ public final class Transform {
 		return this.values;
 	}
 
-	public final float[] toArray() {
-		return this.values;
-	}
-
 	/**
 	 * Copies the 16 values in, so the source array stays separate.
 	 */

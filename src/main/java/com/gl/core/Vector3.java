@@ -49,7 +49,7 @@ public final class Vector3 implements Serializable {
 		Vector3 retVal = this;
 		float n = this.x * this.x + this.y * this.y + this.z * this.z;
 		if (n != 0.0F && n != 1.0F) {
-			n = 1.0F / (float) Math.sqrt((double) n);
+			n = 1.0F / (float) Math.sqrt(n);
 			retVal = this.set(this.x * n, this.y * n, this.z * n);
 		}
 
