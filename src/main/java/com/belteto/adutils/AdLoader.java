@@ -63,17 +63,17 @@ public final class AdLoader {
                         float resetVersion=Float.parseFloat(ad.getString("resetVersion"));
                         boolean needRefresh=false;
                         // a newer reset version wipes the cached ad folder and the stored version
-                        if(owner.getResetVision() < resetVersion ){
+                        if(owner.getResetVersion() < resetVersion ){
                             StorageUtils.deleteRecursively(StorageUtils.findExistingFile(owner.activity, folderName));
-                            owner.setResetVision(resetVersion);
+                            owner.setResetVersion(resetVersion);
                             // Setting the stored version to 0 makes the next check pass for any
                             // positive version, so the list is re-read after a wipe. Example:
                             // stored version 3 and reset 1; a payload with version 3 and reset 2
                             // wipes the folder, stores 0 and then 3, and refreshes.
-                            owner.setVision(0);
+                            owner.setVersion(0);
                             needRefresh=true;
                         }
-                        if(owner.getVision() < version){
+                        if(owner.getVersion() < version){
                             needRefresh=true;
                         }
 
@@ -95,7 +95,7 @@ public final class AdLoader {
                                 owner.ads.add(item);
                             }
                             // Stored only once every item parsed, so a malformed payload is retried.
-                            if (owner.getVision() < version) owner.setVision(version);
+                            if (owner.getVersion() < version) owner.setVersion(version);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -148,10 +148,7 @@ public final class AdLoader {
                     @Override
                     public void run() {
                         // the stored list and whether this run added entries go to the listener
-                        AdLoaderListener target = owner.listener;
-                        ArrayList<AdItem> items = parsed;
-                        boolean hasNewItems = owner.newItemsAdded;
-                        target.onAdsLoaded(items, hasNewItems);
+                        owner.listener.onAdsLoaded(parsed, owner.newItemsAdded);
                     }
                 });
             }
@@ -179,7 +176,7 @@ public final class AdLoader {
 
         @Override
         protected final void onPostExecute(Object res) {
-            super.onPostExecute((Void)res);
+            super.onPostExecute(res);
         }
     }
 
@@ -218,28 +215,28 @@ public final class AdLoader {
      * Stored under "vision" in the default preferences. It is 0 when unset, so the first payload
      * with a positive version triggers a refresh.
      */
-    public final float getVision() {
+    public final float getVersion() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getFloat("vision", 0.0f);
     }
 
-    public final void setVision(float vision) {
+    public final void setVersion(float version) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         // commit writes synchronously. These setters are called from doInBackground, not from the
         // UI thread.
-        editor.putFloat("vision", vision).commit();
+        editor.putFloat("vision", version).commit();
     }
 
     /**
      * Stored under "resetvision". It is 0 when unset, so the first positive resetVersion also
      * wipes the folder if it exists.
      */
-    public final float getResetVision() {
+    public final float getResetVersion() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getFloat("resetvision", 0.0f);
     }
 
-    public final void setResetVision(float vision) {
+    public final void setResetVersion(float version) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putFloat("resetvision", vision).commit();
+        editor.putFloat("resetvision", version).commit();
     }
 
 

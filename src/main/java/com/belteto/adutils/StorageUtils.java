@@ -19,21 +19,21 @@ public final class StorageUtils {
     static int initialValue = 1;
 
     public static void saveBitmap(Context c, Bitmap imageToSave, String fileName, String folder, String extension, Bitmap.CompressFormat format) throws IOException {
-        String file_path = String.valueOf(File.separator) + fileName;
+        String filePath = File.separator + fileName;
         FileOutputStream fOut = null;
         try {
-            File dir = new File(getStoragePath(c, file_path, extension, folder));
-            if (dir.exists()) {
-                dir.delete();
+            File file = new File(getStoragePath(c, filePath, extension, folder));
+            if (file.exists()) {
+                file.delete();
             }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Quality 100 is the highest setting. Lossless formats such as PNG ignore it.
             imageToSave.compress(format, 100, stream);
-            fOut = new FileOutputStream(getStoragePath(c, file_path, extension, folder));
+            fOut = new FileOutputStream(getStoragePath(c, filePath, extension, folder));
             fOut.write(stream.toByteArray());
-            lastSavedPath = getStoragePath(c, file_path, extension, folder);
+            lastSavedPath = getStoragePath(c, filePath, extension, folder);
             fOut.close();
-            lastSavedPath = dir.getAbsolutePath();
+            lastSavedPath = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             if (fOut != null) try { fOut.close(); } catch (IOException ignored) { }
@@ -46,10 +46,10 @@ public final class StorageUtils {
         boolean mExternalStorageWriteable;
         // Only "mounted" counts as writable. A read-only mount returns false, so callers fall back
         // to private storage.
-        if ("mounted".equals(state)) {
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             mExternalStorageAvailable = true;
             mExternalStorageWriteable = true;
-        } else if ("mounted_ro".equals(state)) {
+        } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             mExternalStorageAvailable = true;
             mExternalStorageWriteable = false;
         } else {
@@ -73,12 +73,11 @@ public final class StorageUtils {
         } else {
             ContextWrapper cw = new ContextWrapper(c);
             file = new File(cw.getFilesDir(), folder);
-            new File(cw.getFilesDir().getPath());
         }
         if (!file.exists()) {
             file.mkdirs();
         }
-        return String.valueOf(file.getAbsolutePath()) + "/" + name + "." + extension;
+        return file.getAbsolutePath() + "/" + name + "." + extension;
     }
 
     /**
@@ -94,7 +93,6 @@ public final class StorageUtils {
 
         }else{
             ContextWrapper cw = new ContextWrapper(c);
-            File d=new File(cw.getFilesDir().getPath());
             file=new File(cw.getFilesDir().getAbsolutePath(),folderName);
         }
         if (!file.exists()) {
