@@ -17,21 +17,21 @@ public final class CameraIntents {
     }
 
     public static void openGallery(Activity activity, int request) {
-        activity.startActivityForResult(new Intent("android.intent.action.PICK",
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), request);
     }
 
     /**
-     * deviceName and phoneType must be non-null. On the one listed model, capture starts without
+     * manufacturer and model must be non-null. On the one listed model, capture starts without
      * EXTRA_OUTPUT, so lastImagePath keeps its earlier value. Otherwise the photo goes to the temp
      * file whose path is stored in lastImagePath.
      */
-    public static void openCamera(Activity activity, String deviceName, String phoneType, int request) {
-    	if(deviceName.equals("LGE") && phoneType.equals("LG-P970")){
-    		activity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), request);
+    public static void openCamera(Activity activity, String manufacturer, String model, int request) {
+    	if(manufacturer.equals("LGE") && model.equals("LG-P970")){
+    		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), request);
     	}else{
     		LogUtils.log(TAG,"in open camera->");
-    		Intent intent=new Intent("android.media.action.IMAGE_CAPTURE");
+    		Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The name is the same on every call, so each capture overwrites the previous temp
             // image.
             lastImagePath = ImageSaver.buildFilePath(activity, "temp", "jpg", "temp");

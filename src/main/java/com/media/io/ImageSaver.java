@@ -43,10 +43,9 @@ public final class ImageSaver {
 			// Temp output is not scanned; only its path is recorded in lastSavedPath.
 			if (!finalFolderName.equals("temp")) {
 				// Let the media scanner add the saved file to the gallery.
-				File ffff = new File(buildFilePath(context, fileName, extension, finalFolderName));
 				lastSavedPath =  buildFilePath(context, fileName,	extension, finalFolderName);
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				mediaScanIntent.setData(Uri.fromFile(ffff));
+				mediaScanIntent.setData(Uri.fromFile(file));
 				context.sendBroadcast(mediaScanIntent);
 
 			} else {
@@ -72,31 +71,31 @@ public final class ImageSaver {
 	 * The file name is appName followed by a yyyyMMdd_HHmmss timestamp. Two saves within the same
 	 * second get the same name, and the second replaces the first.
 	 */
-	public static void saveWithTimestamp(Context mContext, Bitmap bitmap,
+	public static void saveWithTimestamp(Context context, Bitmap bitmap,
 			String appName, String finalFolderName, String extension,
 			CompressFormat imageFormat) throws IOException {
 		
 		timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		
-		writeBitmap(mContext, bitmap, File.separator +
+		writeBitmap(context, bitmap, File.separator +
 				appName + "_" + timestamp, finalFolderName, extension,
 				imageFormat);
 	}
 
-	public static void saveBitmap(Context mContext, Bitmap bitmap,
+	public static void saveBitmap(Context context, Bitmap bitmap,
 			String appName, String finalFolderName, String extension,
 			CompressFormat imageFormat) throws IOException {
-		writeBitmap(mContext, bitmap, appName, finalFolderName, extension,
+		writeBitmap(context, bitmap, appName, finalFolderName, extension,
 				imageFormat);
 	}
 
 	/**
-	 * Returns folder/appName.extension and creates the folder if it is missing. The external
+	 * Returns folder/fileName.extension and creates the folder if it is missing. The external
 	 * storage root is used only when it is mounted read-write; otherwise an app directory from
 	 * getDir is used. For example, name "temp", extension "jpg" and folder "temp" give
 	 * <root>/temp/temp.jpg.
 	 */
-	public static String buildFilePath(Context context, String appName, String extension,
+	public static String buildFilePath(Context context, String fileName, String extension,
 			String finalFolderName) {
 		String state = Environment.getExternalStorageState();
 		boolean externalStorageAvailable;
@@ -123,16 +122,13 @@ public final class ImageSaver {
 			sd = new File(path, finalFolderName);
 		} else {
 			ContextWrapper cw = new ContextWrapper(context);
-			File sdDir = cw.getFilesDir();
-			String path = sdDir.getPath();
-
 			sd = cw.getDir(finalFolderName, Context.MODE_PRIVATE);
 		}
 		if (!sd.exists()) {
 			sd.mkdirs();
 		}
 
-		return sd.getAbsolutePath() + "/" + appName + "." + extension;
+		return sd.getAbsolutePath() + "/" + fileName + "." + extension;
 	}
 
 	/**

@@ -71,8 +71,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
         // interstitial ad
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(fullPageAdId);
-        AdRequest adREquest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adREquest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         AdListener listener = new AdListener(){
             @Override
             public void onAdLoaded() {
@@ -109,14 +108,14 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
         float y = ScreenUtils.getScreenHeight()*10/100;
         // setX and setY need API 11. Older versions position the view through RelativeLayout
         // margins instead.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             valentineText.setX(x);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) valentineText.getLayoutParams();
             params.leftMargin = (int) x;
             valentineText.setLayoutParams(params);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             valentineText.setY(y);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) valentineText.getLayoutParams();
@@ -141,10 +140,10 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
         switch (v.getId()) {
 
             case R.id.gallery_btn:
-                CameraIntents.openGallery(activity, AppConstants.requestCode);
+                CameraIntents.openGallery(activity, AppConstants.galleryRequestCode);
                 break;
             case R.id.camera_btn:
-                CameraIntents.openCamera(activity, manufacturer, model, AppConstants.promptCount);
+                CameraIntents.openCamera(activity, manufacturer, model, AppConstants.cameraRequestCode);
                 break;
 
             case R.id.rate_btn:
@@ -170,11 +169,11 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
             case R.id.left_move_btn:
             case R.id.left_move_layout:
             case R.id.left_inner_layout:
-                final View showView = findViewById(R.id.featured_app_layout);
+                final View slidingOutView = findViewById(R.id.featured_app_layout);
 
                 // RELATIVE_TO_SELF values are fractions of the view's own size. Going from 0 to -1
                 // slides the panel left by its full width.
-                TranslateAnimation animate = new TranslateAnimation(
+                TranslateAnimation slideOut = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF,  // fromXType
                         0,    // fromXValue
                         Animation.RELATIVE_TO_SELF,  // toXType
@@ -183,19 +182,19 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
                         0, // fromYValue
                         Animation.RELATIVE_TO_SELF,  // toYType
                         0); // toYValue
-                animate.setDuration(250);
-                showView.startAnimation(animate);
-                showView.setVisibility(View.GONE);
+                slideOut.setDuration(250);
+                slidingOutView.startAnimation(slideOut);
+                slidingOutView.setVisibility(View.GONE);
 
                 break;
             case R.id.right_move_btn:
             case R.id.right_move_layout:
             case R.id.right_inner_layout:
-                final View hideView = findViewById(R.id.featured_app_layout);
+                final View slidingInView = findViewById(R.id.featured_app_layout);
 
                 // Mirror of the hide case: the panel slides in from one width to the left, back to
                 // its place.
-                TranslateAnimation animate_ = new TranslateAnimation(
+                TranslateAnimation slideIn = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF,  // fromXType
                         -1,    // fromXValue
                         Animation.RELATIVE_TO_SELF,  // toXType
@@ -204,9 +203,9 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
                         0, // fromYValue
                         Animation.RELATIVE_TO_SELF,  // toYType
                         0); // toYValue
-                animate_.setDuration(250);
-                hideView.startAnimation(animate_);
-                hideView.setVisibility(View.VISIBLE);
+                slideIn.setDuration(250);
+                slidingInView.startAnimation(slideIn);
+                slidingInView.setVisibility(View.VISIBLE);
                 break;
 
 
@@ -223,7 +222,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
 
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == AppConstants.promptCount) {
+            if (requestCode == AppConstants.cameraRequestCode) {
                 // On this one device model, the picture location is read from the result's uri.
                 // Elsewhere it is expected at the fixed temp path built from "temp", "jpg",
                 // "temp".
@@ -238,7 +237,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
                 }
 
                 LogUtils.log(tag, "in requestcode ->", imagePath);
-            } else if (requestCode == AppConstants.requestCode) {
+            } else if (requestCode == AppConstants.galleryRequestCode) {
                 // Gallery result. If resolving the uri to a path throws, the image is decoded from
                 // the content stream, saved as a PNG copy, and that copy's path is used.
                 Uri uri = data.getData();
