@@ -48,8 +48,8 @@ public final class AdListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		LayoutInflater lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout view = (RelativeLayout)lInflater.inflate(R.layout.adapter_item, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.adapter_item, null);
 		final ImageView thumbView 	= (ImageView)view.findViewById(R.id.imgViewUniversal);
 		AdItem item		=	items.get(index);
 		// The row shows the name at once and the image only when the listener fires; since each

@@ -2,7 +2,6 @@ package com.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,8 +18,8 @@ public final class ExitDialogUtils {
 	 */
 	public static void showExitDialog(final Activity activity) {
 		// Wrapping the activity gives the dialog the device default dialog theme at minimum width.
-		ContextThemeWrapper t = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);
-		AlertDialog.Builder builder = new AlertDialog.Builder(t);
+		ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog_MinWidth);
+		AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
 		builder.setTitle(R.string.exit_alert_title);
 		
 		builder.setMessage(R.string.exit_alert_string);
@@ -40,17 +39,16 @@ public final class ExitDialogUtils {
 		builder.setNeutralButton(activity.getString(R.string.more_text), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Context context = activity;
 				String pubName = AppPromoHelper.getPubName();
 				// Same connectivity check and toast as MarketUtils.openMarketPage, with a
 				// publisher search instead of this app's page.
-				if (MarketUtils.isNetworkAvailable(context)) {
-					Intent temp = new Intent(Intent.ACTION_VIEW,
+				if (MarketUtils.isNetworkAvailable(activity)) {
+					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://search?q=pub:" + pubName));
-					temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(temp);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					activity.startActivity(intent);
 				} else {
-					Toast.makeText(context, "Please enable wifi or data from settings",
+					Toast.makeText(activity, "Please enable wifi or data from settings",
 							Toast.LENGTH_LONG).show();
 				}
 			}

@@ -40,8 +40,8 @@ public final class FilterAdapter extends BaseAdapter {
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
 		// A new item is inflated on every call; convertView is not used.
-		LayoutInflater lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout view = (RelativeLayout)lInflater.inflate(R.layout.filter_item, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.filter_item, null);
 		ImageView thumb 	= (ImageView)	view.findViewById(R.id.img_view);
 		thumb.setBackgroundResource(imageIds[index]);
 		

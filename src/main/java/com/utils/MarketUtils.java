@@ -20,10 +20,10 @@ public final class MarketUtils {
 	 */
 	public static void openMarketPage(Context context, String packageName){
 		if (isNetworkAvailable(context)) {
-			Intent temp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName));
 			// Required because the context passed in may not be an activity.
-			temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(temp);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		}else{
 			Toast.makeText(context, "Please enable wifi or data from settings", Toast.LENGTH_LONG).show();
 		}
