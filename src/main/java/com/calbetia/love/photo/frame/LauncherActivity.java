@@ -123,8 +123,6 @@ public class LauncherActivity extends Activity implements View.OnClickListener, 
             valentineText.setLayoutParams(params);
         }
 
-        final String[] frames = {getString(R.string.cut_paste),
-                getString(R.string.paper_designer), getString(R.string.color_splash),getString(R.string.cut_paste)};
 
 
 
